@@ -197,13 +197,12 @@ public class CategoryActivity extends BaseActivity {
                 mRecyclerView_walls.setVisibility(View.GONE);
             }
 
-            // Rows are sorted by section, not by sequence, using case-sensitive String.compareTo.
-            // For example, "Zoo" sorts before "beach" because uppercase letters come first. Rows
-            // display in upper case, so mixed-case sections can look out of order.
+            // Rows are sorted by section, not by sequence, ignoring case as the rows display in
+            // upper case: "beach" sorts before "Zoo".
             Collections.sort(_arrCategory, new Comparator<Category_Model>() {
                 @Override
                 public int compare(Category_Model lhs, Category_Model rhs) {
-                    return lhs.getSection().compareTo(rhs.getSection());
+                    return lhs.getSection().compareToIgnoreCase(rhs.getSection());
                 }
             });
 

@@ -311,8 +311,7 @@ public class WallpaperListActivity extends BaseActivity {
             } else
                 holder = (ViewHolder) row.getTag();
 
-            // The spinner restarts on every bind; it is only hidden on success, so after a failed
-            // load it keeps spinning over the error image.
+            // The spinner restarts on every bind and is hidden once the load succeeds or fails.
             holder.mLVCircular.startAnim();
             final ViewHolder finalHolder = holder;
             Picasso.with(activity).load("http://wallpapers.example/api/" + imageList_models_adp.get(position).getThumb())
@@ -328,6 +327,8 @@ public class WallpaperListActivity extends BaseActivity {
 
                         @Override
                         public void onError() {
+                            finalHolder.mLVCircular.stopAnim();
+                            finalHolder.mLVCircular.setVisibility(View.GONE);
                         }
                     });
 

@@ -1,0 +1,25 @@
+package com.albelio.girl.hot.bikini.walls;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+/**
+ * Base of the app's screens: a progress dialog shown while a request runs, and a long toast.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    public ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+    }
+
+    public void ShowToastLong(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+}
