@@ -9,6 +9,7 @@ import static com.albelio.girl.hot.bikini.AppLauncher.rowsShown;
 import static com.albelio.girl.hot.bikini.AppLauncher.start;
 import static com.albelio.girl.hot.bikini.AppLauncher.startServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,7 +148,7 @@ public class WallpaperAppTest {
         idleUntil(() -> grid.getChildCount() == 2 && grid.getChildAt(1).findViewById(R.id.lv_circular).getVisibility() == View.GONE);
         for (int i = 0; i < grid.getChildCount(); i++) {
             assertEquals(View.GONE, grid.getChildAt(i).findViewById(R.id.lv_circular).getVisibility());
-            assertTrue(!loaded(grid.getChildAt(i).findViewById(R.id.img_wall)));
+            assertFalse(loaded(grid.getChildAt(i).findViewById(R.id.img_wall)));
         }
     }
 
