@@ -40,9 +40,8 @@ public class AppLauncher {
     public void start() throws Exception {
         HttpServer server = startServer(DATA);
         try {
-            Activity activity = launch();
-            RecyclerView list = activity.findViewById(R.id.recycler_walls);
-            idleUntil(() -> rowsShown(list));
+            RecyclerView list = categoryList();
+            Activity activity = (Activity) list.getContext();
             System.out.println("Screen: " + activity.getClass().getSimpleName() + " under "
                     + activity.getApplication().getClass().getSimpleName());
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -81,8 +80,11 @@ public class AppLauncher {
         }
     }
 
-    static boolean rowsShown(ViewGroup list) {
-        return list.getChildCount() > 0 && allLoaded(list, R.id.img_walls);
+    /** Starts the launcher activity and returns its category list once the rows and their pictures are shown. */
+    static RecyclerView categoryList() throws Exception {
+        RecyclerView list = launch().findViewById(R.id.recycler_walls);
+        idleUntil(() -> list.getChildCount() > 0 && allLoaded(list, R.id.img_walls));
+        return list;
     }
 
     /** True when every spinner of the list's rows is gone and every picture with the id was loaded. */

@@ -2,12 +2,11 @@ package com.albelio.girl.hot.bikini;
 
 import static com.albelio.girl.hot.bikini.AppLauncher.DATA;
 import static com.albelio.girl.hot.bikini.AppLauncher.allLoaded;
+import static com.albelio.girl.hot.bikini.AppLauncher.categoryList;
 import static com.albelio.girl.hot.bikini.AppLauncher.idleUntil;
 import static com.albelio.girl.hot.bikini.AppLauncher.launch;
 import static com.albelio.girl.hot.bikini.AppLauncher.loaded;
-import static com.albelio.girl.hot.bikini.AppLauncher.rowsShown;
 import static com.albelio.girl.hot.bikini.AppLauncher.start;
-import static com.albelio.girl.hot.bikini.AppLauncher.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,10 +63,8 @@ public class WallpaperAppTest {
     // section whatever their case, each over its picture.
     @Test
     public void launcherListsCategoriesSortedIgnoringCase() throws Exception {
-        Activity activity = launch();
-        assertTrue(activity.getApplication() instanceof AnalyticsApplication);
-        RecyclerView list = activity.findViewById(R.id.recycler_walls);
-        idleUntil(() -> rowsShown(list));
+        RecyclerView list = categoryList();
+        assertTrue(((Activity) list.getContext()).getApplication() instanceof AnalyticsApplication);
         assertEquals("BEACH SUMMER ZOO", texts(list));
         assertTrue(allLoaded(list, R.id.img_walls));
     }
@@ -100,9 +97,8 @@ public class WallpaperAppTest {
     // J2
     @Test
     public void tappingCategoryOpensItsWallpapers() throws Exception {
-        Activity activity = launch();
-        RecyclerView list = activity.findViewById(R.id.recycler_walls);
-        idleUntil(() -> rowsShown(list));
+        RecyclerView list = categoryList();
+        Activity activity = (Activity) list.getContext();
         list.getChildAt(2).findViewById(R.id.img_walls).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -122,7 +118,7 @@ public class WallpaperAppTest {
     @Test
     public void gridShowsNoWallpaperForOtherStatusOrEmptyPayload() throws Exception {
         for (String section : new String[] {"Nowhere", "Summer"}) {
-            Activity activity = start(new Intent(RuntimeEnvironment.getApplication(), WallpaperListActivity.class).putExtra("image_section", section));
+            Activity activity = startGrid(section);
             View noWallpaper = activity.findViewById(R.id.no_wallpaper);
             idleUntil(() -> noWallpaper.getVisibility() == View.VISIBLE);
             assertEquals(section, View.VISIBLE, noWallpaper.getVisibility());
@@ -133,7 +129,7 @@ public class WallpaperAppTest {
     @Test
     public void gridOfflineShowsToast() throws Exception {
         offline();
-        start(new Intent(RuntimeEnvironment.getApplication(), WallpaperListActivity.class).putExtra("image_section", "Zoo"));
+        startGrid("Zoo");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
     }
 
@@ -143,7 +139,7 @@ public class WallpaperAppTest {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
-        Activity activity = start(new Intent(RuntimeEnvironment.getApplication(), WallpaperListActivity.class).putExtra("image_section", "beach"));
+        Activity activity = startGrid("beach");
         GridView grid = activity.findViewById(R.id.grid_walls);
         idleUntil(() -> grid.getChildCount() == 2 && grid.getChildAt(1).findViewById(R.id.lv_circular).getVisibility() == View.GONE);
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -154,7 +150,7 @@ public class WallpaperAppTest {
 
     @Test
     public void backClosesGrid() throws Exception {
-        Activity activity = start(new Intent(RuntimeEnvironment.getApplication(), WallpaperListActivity.class).putExtra("image_section", "Zoo"));
+        Activity activity = startGrid("Zoo");
         activity.findViewById(R.id.img_back).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -205,8 +201,12 @@ public class WallpaperAppTest {
         shadowOf(manager).setActiveNetworkInfo(null);
     }
 
+    private static Activity startGrid(String section) throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), WallpaperListActivity.class).putExtra("image_section", section));
+    }
+
     private static Activity openGrid(String section) throws Exception {
-        Activity activity = start(new Intent(RuntimeEnvironment.getApplication(), WallpaperListActivity.class).putExtra("image_section", section));
+        Activity activity = startGrid(section);
         GridView grid = activity.findViewById(R.id.grid_walls);
         idleUntil(() -> grid.getChildCount() > 0 && allLoaded(grid, R.id.img_wall));
         assertTrue(grid.getChildCount() > 0 && allLoaded(grid, R.id.img_wall));
