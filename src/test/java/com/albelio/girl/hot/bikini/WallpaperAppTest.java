@@ -29,6 +29,7 @@ import com.albelio.girl.hot.bikini.analytics.AnalyticsApplication;
 import com.albelio.girl.hot.bikini.walls.ImagePagerActivity;
 import com.albelio.girl.hot.bikini.walls.WallpaperListActivity;
 import com.albelio.girl.hot.bikini.walls.WallpaperPreviewActivity;
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.charset.StandardCharsets;
@@ -39,8 +40,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's jobs, each started the way the app starts it, against the stand-in server of stubs/. */
@@ -113,6 +116,17 @@ public class WallpaperAppTest {
         Activity activity = openGrid("Zoo");
         assertEquals("ZOO", ((TextView) activity.findViewById(R.id.tv_header)).getText().toString());
         assertEquals(3, ((GridView) activity.findViewById(R.id.grid_walls)).getAdapter().getCount());
+    }
+
+    @Test
+    public void closingGridEndsItsRequestThreads() throws Exception {
+        int before = requestThreads();
+        ActivityController<WallpaperListActivity> grid = Robolectric.buildActivity(WallpaperListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WallpaperListActivity.class).putExtra("image_section", "Zoo")).setup();
+        idleUntil(() -> ((GridView) grid.get().findViewById(R.id.grid_walls)).getChildCount() > 0);
+        grid.pause().stop().destroy();
+        idleUntil(() -> requestThreads() == before);
+        assertEquals(before, requestThreads());
     }
 
     @Test
@@ -194,6 +208,14 @@ public class WallpaperAppTest {
         idleUntil(() -> noCategory.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, noCategory.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_walls).getVisibility());
+    }
+
+    private static int requestThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread instanceof NetworkDispatcher ? 1 : 0;
+        }
+        return count;
     }
 
     private static void offline() {

@@ -67,6 +67,7 @@ public class CategoryActivity extends BaseActivity {
 
     private Tracker mTracker;
     private Global_Typeface global_typeface;
+    private RequestQueue queue;
 
 
 
@@ -80,6 +81,14 @@ public class CategoryActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
     private void setViews() {
@@ -114,8 +123,8 @@ public class CategoryActivity extends BaseActivity {
             // The dialog is dismissed on response, on error, or when building the request throws.
             progressDialog.show();
 
-            // A new queue is created on every call.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // A new queue is created on every call; onDestroy stops it.
+            queue = Volley.newRequestQueue(this);
 
             StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, ServiceAPI.GET_IMAGELIST, new Response.Listener<String>() {
                 @Override
@@ -265,7 +274,8 @@ public class CategoryActivity extends BaseActivity {
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             holder.tv_category.setText(_arr_CategoryModels.get(position).getSection().toUpperCase());
 
-            // The spinner runs until Picasso reports success or error, and is then hidden.
+            // The spinner shows and runs until Picasso reports success or error, and is then hidden.
+            holder.mLVCircular.setVisibility(View.VISIBLE);
             holder.mLVCircular.startAnim();
             holder.tv_category.setTypeface(global_typeface.SemiBold());
             Picasso.with(activity).load(Constant.CAT_IMAGE_PATH + _arr_CategoryModels.get(position).getImage()).priority(Picasso.Priority.HIGH).into(holder.img_walls, new com.squareup.picasso.Callback() {

@@ -71,6 +71,7 @@ public class WallpaperListActivity extends BaseActivity {
     private String stImageJSON_Data;
     private Bundle b_data;
     private Tracker mTracker;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +85,14 @@ public class WallpaperListActivity extends BaseActivity {
         // inflated.
         ButterKnife.bind(this);
         setViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
     private void setViews() {
@@ -125,8 +134,9 @@ public class WallpaperListActivity extends BaseActivity {
             // Every path out of the request, whether success, error or an exception while building
             // it, dismisses this dialog.
             progressDialog.show();
-            // A new queue is created per call; the request stays tied to this queue.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // A new queue is created per call; the request stays tied to this queue, which onDestroy
+            // stops.
+            queue = Volley.newRequestQueue(this);
             StringRequest jsonObjRequest = new StringRequest(
                     Request.Method.POST,
                     "http://wallpapers.example/api/action.php",
@@ -311,7 +321,9 @@ public class WallpaperListActivity extends BaseActivity {
             } else
                 holder = (ViewHolder) row.getTag();
 
-            // The spinner restarts on every bind and is hidden once the load succeeds or fails.
+            // The spinner shows and restarts on every bind and is hidden once the load succeeds or
+            // fails.
+            holder.mLVCircular.setVisibility(View.VISIBLE);
             holder.mLVCircular.startAnim();
             final ViewHolder finalHolder = holder;
             Picasso.with(activity).load("http://wallpapers.example/api/" + imageList_models_adp.get(position).getThumb())
