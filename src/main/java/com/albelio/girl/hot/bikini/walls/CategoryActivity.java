@@ -67,7 +67,6 @@ public class CategoryActivity extends BaseActivity {
 
     private Tracker mTracker;
     private Global_Typeface global_typeface;
-    private RequestQueue queue;
 
 
 
@@ -81,14 +80,6 @@ public class CategoryActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setViews();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (queue != null) {
-            queue.stop();
-        }
     }
 
     private void setViews() {

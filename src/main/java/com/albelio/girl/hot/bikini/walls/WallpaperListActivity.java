@@ -71,7 +71,6 @@ public class WallpaperListActivity extends BaseActivity {
     private String stImageJSON_Data;
     private Bundle b_data;
     private Tracker mTracker;
-    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,14 +84,6 @@ public class WallpaperListActivity extends BaseActivity {
         // inflated.
         ButterKnife.bind(this);
         setViews();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (queue != null) {
-            queue.stop();
-        }
     }
 
     private void setViews() {
