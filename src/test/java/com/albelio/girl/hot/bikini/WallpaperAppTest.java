@@ -121,8 +121,7 @@ public class WallpaperAppTest {
     @Test
     public void closingGridEndsItsRequestThreads() throws Exception {
         int before = requestThreads();
-        ActivityController<WallpaperListActivity> grid = Robolectric.buildActivity(WallpaperListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WallpaperListActivity.class).putExtra("image_section", "Zoo")).setup();
+        ActivityController<WallpaperListActivity> grid = Robolectric.buildActivity(WallpaperListActivity.class, gridIntent("Zoo")).setup();
         idleUntil(() -> ((GridView) grid.get().findViewById(R.id.grid_walls)).getChildCount() > 0);
         grid.pause().stop().destroy();
         idleUntil(() -> requestThreads() == before);
@@ -223,8 +222,12 @@ public class WallpaperAppTest {
         shadowOf(manager).setActiveNetworkInfo(null);
     }
 
+    private static Intent gridIntent(String section) {
+        return new Intent(RuntimeEnvironment.getApplication(), WallpaperListActivity.class).putExtra("image_section", section);
+    }
+
     private static Activity startGrid(String section) throws Exception {
-        return start(new Intent(RuntimeEnvironment.getApplication(), WallpaperListActivity.class).putExtra("image_section", section));
+        return start(gridIntent(section));
     }
 
     private static Activity openGrid(String section) throws Exception {
