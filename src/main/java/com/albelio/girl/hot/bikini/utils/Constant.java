@@ -9,7 +9,7 @@ public class Constant {
     public static final String CAT_IMAGE_PATH = IMAGE_PATH+"tutorial/";
 
     public static final String GET_CATEGORY = "getcategorylistgirlwalls";
-    public static final String GET_WALLPAPAER_LIST = "ImageList";
+    public static final String GET_WALLPAPER_LIST = "ImageList";
 
 
 

@@ -103,12 +103,12 @@ public class CategoryActivity extends BaseActivity {
         // With no connectivity no request is made, so the list stays empty and no_category is not
         // shown.
         if (NetworkStatus.getConnectivityStatus(this)) {
-            GetCategotyList();
+            GetCategoryList();
         }
 
     }
 
-    private void GetCategotyList() {
+    private void GetCategoryList() {
 
         try {
             // The dialog is dismissed on response, on error, or when building the request throws.
@@ -117,7 +117,7 @@ public class CategoryActivity extends BaseActivity {
             // A new queue is created on every call; onDestroy stops it.
             queue = Volley.newRequestQueue(this);
 
-            StringRequest jsonObjRequest = new StringRequest(Request.Method.POST, ServiceAPI.GET_IMAGELIST, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, ServiceAPI.GET_IMAGELIST, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -149,7 +149,7 @@ public class CategoryActivity extends BaseActivity {
                 }
             };
 
-            queue.add(jsonObjRequest);
+            queue.add(stringRequest);
             queue.getCache().clear();
 
         } catch (Exception e) {
@@ -245,10 +245,10 @@ public class CategoryActivity extends BaseActivity {
         private Activity activity;
         private Global_Typeface global_typeface;
 
-        public RecyclerAdapter(ArrayList<Category_Model> _arr_ImageList, Activity act, OnItemClickListener onItemClickListener) {
+        public RecyclerAdapter(ArrayList<Category_Model> _arrCategory, Activity act, OnItemClickListener onItemClickListener) {
 
             mOnItemClickListener = onItemClickListener;
-            _arr_CategoryModels = _arr_ImageList;
+            _arr_CategoryModels = _arrCategory;
             activity = act;
             global_typeface = new Global_Typeface(activity);
         }

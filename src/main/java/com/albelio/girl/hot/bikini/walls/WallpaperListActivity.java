@@ -128,7 +128,7 @@ public class WallpaperListActivity extends BaseActivity {
             // A new queue is created per call; the request stays tied to this queue, which onDestroy
             // stops.
             queue = Volley.newRequestQueue(this);
-            StringRequest jsonObjRequest = new StringRequest(
+            StringRequest stringRequest = new StringRequest(
                     Request.Method.POST,
                     "http://wallpapers.example/api/action.php",
                     new Response.Listener<String>() {
@@ -162,7 +162,7 @@ public class WallpaperListActivity extends BaseActivity {
                     return params;
                 }
             };
-            queue.add(jsonObjRequest);
+            queue.add(stringRequest);
             // The cache is cleared once the request is queued, so later calls do not get a stale
             // list.
             queue.getCache().clear();
