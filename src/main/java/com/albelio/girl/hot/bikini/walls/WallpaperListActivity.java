@@ -35,6 +35,7 @@ import com.squareup.picasso.Picasso;
 import com.albelio.girl.hot.bikini.R;
 import com.albelio.girl.hot.bikini.analytics.AnalyticsApplication;
 import com.albelio.girl.hot.bikini.model.ImageList_Model;
+import com.albelio.girl.hot.bikini.utils.Constant;
 import com.albelio.girl.hot.bikini.utils.Global_Typeface;
 import com.albelio.girl.hot.bikini.utils.NetworkStatus;
 
@@ -157,7 +158,7 @@ public class WallpaperListActivity extends BaseActivity {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
                     Map<String, String> params = new HashMap<>();
-                    params.put("action", "ImageList");
+                    params.put("action", Constant.GET_WALLPAPER_LIST);
                     params.put("category", stCatName);
                     return params;
                 }
