@@ -316,9 +316,9 @@ public class CategoryActivity extends BaseActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                img_walls = (ImageView) itemView.findViewById(R.id.img_walls);
-                tv_category = (TextView) itemView.findViewById(R.id.tv_category);
-                mLVCircular = (LVCircular) itemView.findViewById(R.id.lv_circular);
+                img_walls = itemView.findViewById(R.id.img_walls);
+                tv_category = itemView.findViewById(R.id.tv_category);
+                mLVCircular = itemView.findViewById(R.id.lv_circular);
                 //设置颜色
                 mLVCircular.setViewColor(Color.rgb(76, 175, 80));
                 mLVCircular.setRoundColor(Color.rgb(255, 171, 64));

@@ -39,7 +39,7 @@ public class ImagePagerActivity extends BaseActivity {
             ex.printStackTrace();
         }
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new ImagePagerAdapter());
         pager.setCurrentItem(b_data.getInt("image_position"));
     }

@@ -102,7 +102,7 @@ public class WallpaperListActivity extends BaseActivity {
         tv_header.setText(stCategory.toUpperCase());
         tv_header.setTypeface(global_typeface.MuseoSansCyrl_0());
 
-        ((ImageView) findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 WallpaperListActivity.this.finish();
             }
@@ -190,14 +190,12 @@ public class WallpaperListActivity extends BaseActivity {
             if (objResponse.getString("status").equalsIgnoreCase("1")) {
                 grid_walls.setVisibility(View.VISIBLE);
                 no_wallpaper.setVisibility(View.GONE);
-                JSONArray jsonArray_ImageList;
-                jsonArray_ImageList = objResponse.getJSONArray("payload");
+                JSONArray jsonArray_ImageList = objResponse.getJSONArray("payload");
                 if (jsonArray_ImageList.length() > 0) {
                     // A missing key in any item throws and ends the loop; the items added so far
                     // are then never shown, because the adapter is only set after the loop.
                     for (int i = 0; i < jsonArray_ImageList.length(); i++) {
-                        JSONObject obj_Image = null;
-                        obj_Image = jsonArray_ImageList.getJSONObject(i);
+                        JSONObject obj_Image = jsonArray_ImageList.getJSONObject(i);
 
                         ImageList_Model imageList_model = new ImageList_Model();
                         imageList_model.setImage(obj_Image.getString("image"));
@@ -298,15 +296,15 @@ public class WallpaperListActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
 
             View row = convertView;
-            ViewHolder holder = null;
+            final ViewHolder holder;
             // Inflates and colours a row only the first time; recycled rows reuse the holder
             // stored in the tag.
             if (convertView == null) {
                 holder = new ViewHolder();
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 row = inflater.inflate(ResourceId, parent, false);
-                holder.img_wall = (ImageView) row.findViewById(R.id.img_wall);
-                holder.mLVCircular = (LVCircular) row.findViewById(R.id.lv_circular);
+                holder.img_wall = row.findViewById(R.id.img_wall);
+                holder.mLVCircular = row.findViewById(R.id.lv_circular);
                 holder.mLVCircular.setViewColor(Color.rgb(76, 175, 80));
                 holder.mLVCircular.setRoundColor(Color.rgb(255, 171, 64));
                 row.setTag(holder);
@@ -317,7 +315,6 @@ public class WallpaperListActivity extends BaseActivity {
             // fails.
             holder.mLVCircular.setVisibility(View.VISIBLE);
             holder.mLVCircular.startAnim();
-            final ViewHolder finalHolder = holder;
             Picasso.with(activity).load("http://wallpapers.example/api/" + imageList_models_adp.get(position).getThumb())
                     .priority(Picasso.Priority.HIGH)
                     .placeholder(R.drawable.image_empty)
@@ -325,14 +322,14 @@ public class WallpaperListActivity extends BaseActivity {
                     .into(holder.img_wall, new Callback() {
                         @Override
                         public void onSuccess() {
-                            finalHolder.mLVCircular.stopAnim();
-                            finalHolder.mLVCircular.setVisibility(View.GONE);
+                            holder.mLVCircular.stopAnim();
+                            holder.mLVCircular.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onError() {
-                            finalHolder.mLVCircular.stopAnim();
-                            finalHolder.mLVCircular.setVisibility(View.GONE);
+                            holder.mLVCircular.stopAnim();
+                            holder.mLVCircular.setVisibility(View.GONE);
                         }
                     });
 
