@@ -62,7 +62,7 @@ public class WallpaperAppTest {
         server.stop(0);
     }
 
-    // J0, J1: the launcher opens under the application class and lists the categories, sorted by
+    // The launcher opens under the application class and lists the categories, sorted by
     // section whatever their case, each over its picture.
     @Test
     public void launcherListsCategoriesSortedIgnoringCase() throws Exception {
@@ -97,7 +97,6 @@ public class WallpaperAppTest {
         assertNoCategory();
     }
 
-    // J2
     @Test
     public void tappingCategoryOpensItsWallpapers() throws Exception {
         RecyclerView list = categoryList();
@@ -110,7 +109,6 @@ public class WallpaperAppTest {
         assertEquals("Category~Zoo", ((AnalyticsApplication) activity.getApplication()).getDefaultTracker().get("&dt"));
     }
 
-    // J3
     @Test
     public void gridShowsThumbnailsOfSection() throws Exception {
         Activity activity = openGrid("Zoo");
@@ -168,7 +166,6 @@ public class WallpaperAppTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J4
     @Test
     public void tappingWallpaperOpensPager() throws Exception {
         Intent next = openPagerIntent();
@@ -177,7 +174,6 @@ public class WallpaperAppTest {
         assertEquals(3, new JSONObject(next.getStringExtra("image_url")).getJSONArray("payload").length());
     }
 
-    // J5
     @Test
     public void pagerShowsFullImagesFromTappedPosition() throws Exception {
         ViewPager pager = openPager();
@@ -186,7 +182,6 @@ public class WallpaperAppTest {
         assertTrue(loaded(currentPage(pager)));
     }
 
-    // J6
     @Test
     public void tappingPagePreviewsWallpaper() throws Exception {
         ViewPager pager = openPager();
